@@ -1,0 +1,15 @@
+package org.zj2.lite;
+
+/**
+ * The releasable object.
+ */
+public interface Releasable {
+
+	/**
+	 * <p>Release the object.
+	 */
+	default void release() {
+
+	}
+
+}
