@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * 字段注释：涉密属性
+ * Field annotation: sensitive property.
  */
 @Target({ElementType.FIELD})
 @Retention(RetentionPolicy.RUNTIME)
