@@ -117,15 +117,15 @@ public class ThreadContexts implements Clearable {
      * <p>Clear the thread local context.
      */
     public static void clearContext() {
-        ThreadContexts cxt = get();
-        if (cxt != null) {
-            cxt.clear();
+        ThreadContexts ctx = get();
+        if (ctx != null) {
+            ctx.clear();
         }
     }
 
     static <T> T getContext(int idx, T defaultValue) {
-        ThreadContexts cxt = current();
-        Object[] tmp = cxt.contexts;
+        ThreadContexts ctx = current();
+        Object[] tmp = ctx.contexts;
         // A slot past the end of the array counts as empty instead of throwing.
         T result = tmp != null && idx < tmp.length ? (T) tmp[idx] : null;
 
@@ -133,8 +133,8 @@ public class ThreadContexts implements Clearable {
     }
 
     static <T> T getContext(int idx, Supplier<T> supplier) {
-        ThreadContexts cxt = current();
-        Object[] tmp = cxt.contexts;
+        ThreadContexts ctx = current();
+        Object[] tmp = ctx.contexts;
         T result;
         // Growth only happens when a supplier can fill the new slot; otherwise a missing slot just
         // yields null.
@@ -143,7 +143,7 @@ public class ThreadContexts implements Clearable {
                 return null;
             }
 
-            cxt.contexts = tmp = createNewContexts(tmp, idx + 1);
+            ctx.contexts = tmp = createNewContexts(tmp, idx + 1);
             tmp[idx] = result = supplier.get();
         } else {
             result = (T) tmp[idx];
